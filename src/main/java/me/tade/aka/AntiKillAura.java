@@ -81,7 +81,6 @@ public class AntiKillAura extends JavaPlugin implements Listener {
 			}
 			if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("reload")) {
-					saveConfig();
 					reloadConfig();
 					sec = get().getConfig().getConfigurationSection("hits");
 					debug = get().getConfig().getBoolean("debug", true);
