@@ -158,7 +158,7 @@ public class AntiKillAura extends JavaPlugin implements Listener {
 	}
 
 	public String getServerVersion() {
-		final Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9][_.][R0-9]*");
+		final Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
 		String version = null;
 		final String pkg = Bukkit.getServer().getClass().getPackage().getName();
 		String version0 = pkg.substring(pkg.lastIndexOf('.') + 1);
