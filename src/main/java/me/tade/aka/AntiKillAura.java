@@ -158,15 +158,13 @@ public class AntiKillAura extends JavaPlugin implements Listener {
 	}
 
 	public String getServerVersion() {
-		final Pattern brand = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
-		String version = null;
+		final Pattern versionPattern = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
 		final String pkg = Bukkit.getServer().getClass().getPackage().getName();
-		String version0 = pkg.substring(pkg.lastIndexOf('.') + 1);
+		String version = pkg.substring(pkg.lastIndexOf('.') + 1);
 		// A package name that doesn't match the pattern yields "", never null.
-		if (!brand.matcher(version0).matches()) {
-			version0 = "";
+		if (!versionPattern.matcher(version).matches()) {
+			version = "";
 		}
-		version = version0;
 		return "".equals(version) ? "" : version + ".";
 	}
 }
