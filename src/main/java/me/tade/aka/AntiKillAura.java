@@ -143,7 +143,6 @@ public class AntiKillAura extends JavaPlugin implements Listener {
 	}
 
 	public int getPlayerPing(Player player) throws Exception {
-		int ping = 0;
 		// The craftbukkit package carries the server version, e.g. "v1_8_R3." gives
 		// org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer. An empty prefix targets the
 		// unversioned package.
@@ -153,8 +152,7 @@ public class AntiKillAura extends JavaPlugin implements Listener {
 		Object entityPlayer = handle.invoke(converted);
 		// Throws if the handle has no public "ping" field. onDamage catches this and logs it.
 		Field pingField = entityPlayer.getClass().getField("ping");
-		ping = pingField.getInt(entityPlayer);
-		return ping;
+		return pingField.getInt(entityPlayer);
 	}
 
 	public String getServerVersion() {
