@@ -76,9 +76,9 @@ public class KillAura {
 			spawnWrapper.sendPacket(p);
 			// Ids kept here are destroyed either by killPlayer or by the delayed task below.
 			killed.put(spawnWrapper.getEntityId(), false);
-			WrapperPlayServerPlayerInfo RemoveinfoWrapper = getFakePlayerInfo(spawnWrapper.getPlayerUuid(),
+			WrapperPlayServerPlayerInfo removeInfoWrapper = getFakePlayerInfo(spawnWrapper.getPlayerUuid(),
 					EnumWrappers.PlayerInfoAction.REMOVE_PLAYER);
-			RemoveinfoWrapper.sendPacket(p);
+			removeInfoWrapper.sendPacket(p);
 		}
 		Bukkit.getScheduler().scheduleSyncDelayedTask(AntiKillAura.get(), new Runnable() {
 			@Override
